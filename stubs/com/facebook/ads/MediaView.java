@@ -1,0 +1,13 @@
+// Stand-in for the ad SDK's class of the same name: no ad server is reached here.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/** Where a native ad's image or video goes; a layout holds it. The stand-in draws none. */
+public class MediaView extends View {
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
