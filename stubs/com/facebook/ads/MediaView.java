@@ -2,12 +2,14 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** Where a native ad's image or video goes; a layout holds it. The stand-in draws none. */
+/** Where a native ad's image or video goes; a layout holds it. The stand-in shows a plain grey box. */
 public class MediaView extends View {
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setBackgroundColor(Color.LTGRAY);
     }
 }
