@@ -46,12 +46,16 @@ public class NativeAdRecyclerAdapterTest {
 		return DataSource.toDataSource(list, Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + list.getPackageName() + "/" + rawId));
 	}
 
+	private View view(int position, int id) {
+		return row(list, position).itemView.findViewById(id);
+	}
+
 	private String title(int position) {
-		return ((TextView) row(list, position).itemView.findViewById(R.id.text_view)).getText().toString();
+		return ((TextView) view(position, R.id.text_view)).getText().toString();
 	}
 
 	private View adRow(int position) {
-		return row(list, position).itemView.findViewById(R.id.linear);
+		return view(position, R.id.linear);
 	}
 
 	@Test
@@ -73,10 +77,6 @@ public class NativeAdRecyclerAdapterTest {
 		assertEquals(View.VISIBLE, ad.findViewById(R.id.native_ad_call_to_action).getVisibility());
 		assertEquals(1, ((ViewGroup) ad.findViewById(R.id.ad_choices_container)).getChildCount());
 		assertEquals("SMS Ringtone 7", title(7));
-	}
-
-	private View view(int position, int id) {
-		return row(list, position).itemView.findViewById(id);
 	}
 
 	private void assertRowPlaying(int position, boolean playing) {
