@@ -128,7 +128,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             // nothing plays.
             if (position == currentPlayingPosition) {
                 playingHolder = postHolder;
-                if (mediaPlayer.isPlaying()) {
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     postHolder.equalizer.animateBars();
                     postHolder.equalizer.setVisibility(View.VISIBLE);
                     postHolder.ivRingtone.setVisibility(View.GONE);
@@ -147,8 +147,8 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public void onClick(View v) {
                     // Tapping the row that is already playing only toggles pause and resume on the
-                    // same player.
-                    if (postHolder.getAdapterPosition() == currentPlayingPosition) {
+                    // same player, unless stopPlayer has dropped it.
+                    if (postHolder.getAdapterPosition() == currentPlayingPosition && mediaPlayer != null) {
                         if (mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
                         } else {
@@ -241,7 +241,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     private void updatePlayingView() {
-        if (mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             playingHolder.ivinfo.setImageResource(R.drawable.pause);
         } else {
             playingHolder.ivinfo.setImageResource(R.drawable.play);
@@ -290,12 +290,13 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * Static so an activity can stop playback without holding the adapter. The field still refers
-     * to the released instance afterwards.
+     * Static so an activity can stop playback without holding the adapter. The field is nulled, so
+     * the released instance is not used again.
      */
     public static void stopPlayer(){
         if (mediaPlayer != null) {
             mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

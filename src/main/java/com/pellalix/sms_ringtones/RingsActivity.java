@@ -180,7 +180,9 @@ public class RingsActivity extends AppCompatActivity implements NativeAdsManager
 			adsLoaded = true;
 			rv.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 			DividerItemDecoration div = new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL);
-			rv.addItemDecoration(div);
+			if (rv.getItemDecorationCount() == 0) {
+				rv.addItemDecoration(div);
+			}
 			NativeAdRecyclerAdapter adapter = new NativeAdRecyclerAdapter(RingsActivity.this, getApplicationContext(), arrayList, mNativeAdsManager, adsLoaded);
 			rv.setAdapter(adapter);
 		}
@@ -254,6 +256,9 @@ public class RingsActivity extends AppCompatActivity implements NativeAdsManager
 
 	@Override
 	protected void onDestroy() {
+		if (bannerAdView != null) {
+			bannerAdView.destroy();
+		}
 		super.onDestroy();
 		finish();
 	}

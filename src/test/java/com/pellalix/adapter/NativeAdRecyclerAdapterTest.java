@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -106,21 +107,33 @@ public class NativeAdRecyclerAdapterTest {
 		assertTrue(NativeAdRecyclerAdapter.mediaPlayer.isPlaying());
 		assertRowPlaying(0, false);
 		assertRowPlaying(1, true);
+
+		// The activity stops the shared player while the row plays; the list rebinds and the row
+		// plays again when tapped. A device throws when a released player is used; ASSERT does too.
+		shadowOf(NativeAdRecyclerAdapter.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		NativeAdRecyclerAdapter.stopPlayer();
+		((RecyclerView) list.findViewById(R.id.rv)).getAdapter().notifyDataSetChanged();
+		assertRowPlaying(1, false);
+		view(1, R.id.iv_info).performClick();
+		assertTrue(NativeAdRecyclerAdapter.mediaPlayer.isPlaying());
+		assertRowPlaying(1, true);
 	}
 
 	@Test
 	public void backAndUpStopPlaybackAndReturnToTheStartScreen() {
 		view(0, R.id.iv_info).performClick();
+		MediaPlayer player = NativeAdRecyclerAdapter.mediaPlayer;
 		list.onBackPressed();
-		assertLeftForStartScreen();
+		assertLeftForStartScreen(player);
 
 		list = openList();
+		player = NativeAdRecyclerAdapter.mediaPlayer;
 		shadowOf(list).clickMenuItem(android.R.id.home);
-		assertLeftForStartScreen();
+		assertLeftForStartScreen(player);
 	}
 
-	private void assertLeftForStartScreen() {
-		assertEquals(ShadowMediaPlayer.State.END, shadowOf(NativeAdRecyclerAdapter.mediaPlayer).getState());
+	private void assertLeftForStartScreen(MediaPlayer player) {
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 		assertEquals(StartActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(list.isFinishing());
 	}
