@@ -313,7 +313,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         mediaPlayer = MediaPlayer.create(context, new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_ANDROID_RESOURCE)
                 .authority(context.getPackageName())
-                .appendPath(String.valueOf(context.getResources().getIdentifier("" + fileName, "raw", context.getPackageName())))
+                .appendPath(String.valueOf(context.getResources().getIdentifier(fileName, "raw", context.getPackageName())))
                 .build());
 
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
