@@ -76,10 +76,9 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public int getItemCount() {
         if (data.size() > 0) {
-            // Integer division truncates before Math.round sees it, so round has no effect. For
-            // example, 128 titles give 128 + 21 = 149 rows, and the last row (148) maps to index
-            // 127.
-            return data.size() + Math.round(data.size()/6);
+            // One ad row for every six titles, rounded down. For example, 128 titles give
+            // 128 + 21 = 149 rows, and the last row (148) maps to index 127.
+            return data.size() + data.size()/6;
         } else return data.size();
     }
 
@@ -123,7 +122,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             final PostHolder postHolder = (PostHolder) holder;
             // Subtracts the ad rows above this position. For example, position 14 has two ads
             // above it (6 and 13), so it maps to index 12.
-            final int index = position - Math.round(position/7);
+            final int index = position - position/7;
             // currentPlayingPosition is an adapter position, not a data index, and is -1 when
             // nothing plays.
             if (position == currentPlayingPosition) {
