@@ -50,7 +50,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.data = data;
         this.context = context;
         mediaPlayer = new MediaPlayer();
-        currentPlayingPosition = -1;
+        currentPlayingPosition = RecyclerView.NO_POSITION;
         this.adsLoaded = adsLoaded;
     }
 
@@ -123,8 +123,8 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Subtracts the ad rows above this position. For example, position 14 has two ads
             // above it (6 and 13), so it maps to index 12.
             final int index = position - position/7;
-            // currentPlayingPosition is an adapter position, not a data index, and is -1 when
-            // nothing plays.
+            // currentPlayingPosition is an adapter position, not a data index, and is NO_POSITION
+            // when nothing plays.
             if (position == currentPlayingPosition) {
                 playingHolder = postHolder;
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -331,6 +331,6 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         mediaPlayer.release();
         // Nulled and reset together so that no row matches currentPlayingPosition afterwards.
         mediaPlayer = null;
-        currentPlayingPosition = -1;
+        currentPlayingPosition = RecyclerView.NO_POSITION;
     }
 }
